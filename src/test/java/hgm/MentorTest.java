@@ -15,13 +15,13 @@ public class MentorTest {
 	@Test
 	public void atlAddsTheReplyTimesTimesAndNothingForZeroOrLess() {
 		UserSay to=new UserSay("to");
-		MentorSay addTo=new MentorSay("add");
-		girl.atl(3, to, addTo);
+		MentorSay reply=new MentorSay("reply");
+		girl.atl(3, to, reply);
 		assertEquals(3, to.getReplies().size());
 		for (MentorSay ms : to.getReplies())
-			assertSame(addTo, ms);
-		girl.atl(0, to, addTo);
-		girl.atl(-2, to, addTo);
+			assertSame(reply, ms);
+		girl.atl(0, to, reply);
+		girl.atl(-2, to, reply);
 		assertEquals(3, to.getReplies().size());
 	}
 
