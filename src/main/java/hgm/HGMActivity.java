@@ -79,7 +79,7 @@ public class HGMActivity extends Activity {
         );
         
         // A stored index at or beyond images.length is reset to 0 by the check below.
-        prefImage=getPreferences(0).getInt("image", 0);
+        prefImage=getPreferences(MODE_PRIVATE).getInt("image", 0);
         images=new int[]{R.drawable.g1, R.drawable.g2, R.drawable.g3, 
         		R.drawable.g4, R.drawable.g5, R.drawable.g6};
         // credits and creditsLink run parallel to images: entry i describes images[i]. All three
@@ -181,7 +181,7 @@ public class HGMActivity extends Activity {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent browserIntent=new Intent("android.intent.action.VIEW", Uri.parse(creditLink));
+						Intent browserIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(creditLink));
 						startActivity(browserIntent);					
 					}
 
@@ -202,7 +202,7 @@ public class HGMActivity extends Activity {
 		rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent=new Intent("android.intent.action.VIEW");
+				Intent intent=new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id=gartalor.hgm"));
 				startActivity(intent);					
 			}
@@ -251,7 +251,7 @@ public class HGMActivity extends Activity {
 	 * synchronously.
 	 */
 	private void changePrefImage() {
-		SharedPreferences preferences = getPreferences(0);
+		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putInt("image", prefImage);
 		edit.commit();
