@@ -191,7 +191,7 @@ public class HGMActivityTest {
 	@Test
 	public void storedIndexOutOfRangeOpensTheFirstImage() throws Exception {
 		HGMActivity a=launch();
-		a.getPreferences(0).edit().putInt("image", 6).commit();
+		a.getPreferences(Activity.MODE_PRIVATE).edit().putInt("image", 6).commit();
 		assertEquals(IMAGE_COLOURS[0], shownColour(launch()));
 	}
 
